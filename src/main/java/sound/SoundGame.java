@@ -1,0 +1,123 @@
+package sound;
+
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.util.Log;
+
+import game.view.GameScreen;
+
+import question.act.GameView;
+import question.act.QuestionsActivity;
+import question.act.R;
+
+public class SoundGame {
+    public static final int MAX_SOUND_COUNT = 2;
+    public static final int[] iSoundResIds = new int[]{R.raw.wrong, R.raw.right};
+    public MediaPlayer mMediaPlayer = new MediaPlayer();
+    public MediaPlayer mMediaPlayerSound = new MediaPlayer();
+    public int mSoundTag = 1001;
+    private SoundPool soundPool = new SoundPool(2, 3, 100);
+    private int[] iSoundIds = new int[2];
+    private int[] iSoundPlaying = new int[2];
+
+    public SoundGame() {
+        for (int i = 0; i < 2; ++i) {
+            this.iSoundIds[i] = this.soundPool.load(QuestionsActivity.questionsActivity, iSoundResIds[i], 0);
+        }
+        this.mMediaPlayer = MediaPlayer.create(QuestionsActivity.questionsActivity, R.raw.bgmusic_sc);
+    }
+
+    public void pauseMusic() {
+        try {
+            if (this.mMediaPlayer != null) {
+                System.out.println("pauseMusic:::");
+                this.mMediaPlayer.pause();
+                return;
+            }
+            return;
+        }
+        catch (IllegalStateException illegalStateException) {
+            System.out.println("pauseMusic:::" + illegalStateException);
+            return;
+        }
+    }
+
+    public void pauseSound() {
+        this.mMediaPlayerSound.pause();
+    }
+
+    public void pauseSound(int idx) {
+        try {
+            System.out.println("pauseSound");
+            this.soundPool.pause(this.iSoundIds[idx]);
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            System.out.println("pauseSound()==" + exception);
+            return;
+        }
+    }
+
+    public void playMusic() {
+        System.out.println("playMusic()");
+        if (this.mMediaPlayer == null) {
+            this.mMediaPlayer = MediaPlayer.create(QuestionsActivity.questionsActivity, R.raw.bgmusic_sc);
+        }
+        this.mMediaPlayer.setLooping(true);
+        this.mMediaPlayer.start();
+    }
+
+    public void playSound(int idx, boolean bIsLoop) {
+        if (GameScreen.gameScr.mainSta == 41) {
+            try {
+                System.out.println("playSound():::" + GameView.loadData.getSound());
+                if (GameView.loadData.getSound()) {
+                    System.out.println("p000000000d");
+                    Log.d("JT", "StartWav(" + idx + ", " + bIsLoop + ")");
+                    this.iSoundPlaying[idx] = this.soundPool.play(this.iSoundIds[idx], 1.0f, 1.0f, 1, bIsLoop ? -1 : 0, 1.0f);
+                    return;
+                }
+                return;
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+                System.out.println("playSound()==" + exception);
+                return;
+            }
+        }
+    }
+
+    public void stopMusic() {
+        try {
+            System.out.println("stopMusic()::" + this.mMediaPlayer);
+            if (this.mMediaPlayer != null) {
+                System.out.println("stopMusic");
+                this.mMediaPlayer.stop();
+                this.mMediaPlayer.reset();
+                this.mMediaPlayer.release();
+                this.mMediaPlayer = null;
+                return;
+            }
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            System.out.println("stopMusic()==" + exception);
+            return;
+        }
+    }
+
+    public void stopSound(int idx) {
+        try {
+            System.out.println("stopSound");
+            this.soundPool.stop(this.iSoundPlaying[idx]);
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            System.out.println("pauseSound()==" + exception);
+            return;
+        }
+    }
+}
