@@ -96,22 +96,22 @@ public class TouchDown implements DrawConstant {
 				setShopTouchIndex(i,1);
 				switch (i) {
 				case 0:
-					gameScr.payIndex="PAYCODE_01";
+					gameScr.payIndex=QuestionsActivity.smsMng.PAYCODE_2;
 					break;
 				case 1:
-					gameScr.payIndex="PAYCODE_02";
+					gameScr.payIndex=QuestionsActivity.smsMng.PAYCODE_3;
 					break;
 				case 2:
-					gameScr.payIndex="PAYCODE_03";
+					gameScr.payIndex=QuestionsActivity.smsMng.PAYCODE_4;
 					break;
 				case 3:
-					gameScr.payIndex="PAYCODE_04";
+					gameScr.payIndex=QuestionsActivity.smsMng.PAYCODE_5;
 					break;
 				case 4:
-					gameScr.payIndex="PAYCODE_05";
+					gameScr.payIndex=QuestionsActivity.smsMng.PAYCODE_6;
 					break;
 				case 5:
-					gameScr.payIndex="PAYCODE_06";
+					gameScr.payIndex=QuestionsActivity.smsMng.PAYCODE_7;
 					break;
 
 				default:

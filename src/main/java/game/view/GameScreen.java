@@ -103,6 +103,8 @@ public class GameScreen implements DrawConstant {
 		curStage = null;
 		touchDown = new TouchDown(_gmplay,menuScreen);
 		initConfirmExitMenuXY();
+		// The stored extra time and full version, before any writeDB keeps them again.
+		readDB();
 	}
 
 	/**
@@ -1143,7 +1145,7 @@ public class GameScreen implements DrawConstant {
 					&&QuestionsActivity.smsMng.genuineCode != 101
 						&&!isPay){
 				isPay=true;
-				QuestionsActivity.smsMng.order(QuestionsActivity.questionsActivity, QuestionsActivity.smsMng.mListener, "YOUR_PAY_CODE");
+				QuestionsActivity.smsMng.order(QuestionsActivity.questionsActivity, QuestionsActivity.smsMng.mListener, QuestionsActivity.smsMng.PAYCODE_1);
 				break;
 			}
 			

@@ -15,7 +15,7 @@ import java.nio.IntBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class ImgFast_ {
+public class ImgFast {
     static final int MAXTEXT = 128;
     public static short CRO = 200;
     static short MAXIMG = 256;
@@ -44,7 +44,7 @@ public class ImgFast_ {
     Resources mRes;
     TextData[] textdata;
 
-    public ImgFast_(Context context) {
+    public ImgFast(Context context) {
         this.idx = new int[MAXINDEX];
         this.iImgStat = new byte[MAXINDEX];
         this.iImgDelay = new short[MAXINDEX];
