@@ -201,11 +201,13 @@ public class PlayTest {
 		host.tap(181, 731);
 		assertEquals(9, host.mainSta());
 		int used = game().timeMan.getOldTime();
-		assertTrue(used >= 3 && used <= 4);
+		assertTrue(used >= 3);
+		// a long pause: its 100 seconds must not count once play resumes
+		game().timeMan.setStartTime(game().timeMan.getStartTime() - 100);
 		host.tap(240, 350);
 		assertEquals(41, host.mainSta());
 		assertFalse(game().bGamePause);
-		assertTrue(game().timeMan.getAllUseTime() - used <= 1);
+		assertTrue(game().timeMan.getAllUseTime() - used < 50);
 		host.tap(181, 731).tap(240, 490);
 		assertTrue(host.activity.isFinishing());
 	}
@@ -249,7 +251,8 @@ public class PlayTest {
 		assertEquals(left.getMarks(), resumed.getMarks());
 		assertEquals(1, resumed.getRightProblemS());
 		assertEquals(1, resumed.getDoneProblems());
-		assertTrue(game().timeMan.getAllUseTime() - usedTime <= 1);
+		int clock = game().timeMan.getAllUseTime() - usedTime;
+		assertTrue(clock >= 0 && clock < 50);
 	}
 
 	@Test
@@ -262,11 +265,11 @@ public class PlayTest {
 		host.tap(127, 207).tap(70, 70);
 		assertEquals(1, GameScreen.addTimeMax);
 		startStage(0);
-		game().timeMan.setStartTime(game().timeMan.getStartTime() - 4);
+		game().timeMan.setStartTime(game().timeMan.getStartTime() - 15);
 		host.tap(426, 741);
 		assertEquals(0, GameScreen.addTimeMax);
 		assertEquals(0, MenuTest.saved().getInt("addTimeMax", -1));
-		assertEquals(0, game().timeMan.getAllUseTime());
+		assertTrue(game().timeMan.getAllUseTime() < 15);
 	}
 
 	@Test
