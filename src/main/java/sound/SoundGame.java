@@ -24,6 +24,7 @@ public class SoundGame {
         for (int i = 0; i < 2; ++i) {
             this.iSoundIds[i] = this.soundPool.load(QuestionsActivity.questionsActivity, iSoundResIds[i], 0);
         }
+        this.mMediaPlayer.release();
         this.mMediaPlayer = MediaPlayer.create(QuestionsActivity.questionsActivity, R.raw.bgmusic_sc);
     }
 
@@ -49,7 +50,7 @@ public class SoundGame {
     public void pauseSound(int idx) {
         try {
             System.out.println("pauseSound");
-            this.soundPool.pause(this.iSoundIds[idx]);
+            this.soundPool.pause(this.iSoundPlaying[idx]);
             return;
         }
         catch (Exception exception) {

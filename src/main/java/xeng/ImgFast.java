@@ -194,6 +194,11 @@ public class ImgFast {
         catch (Exception exception) {
             System.out.println("....exception[" + fileName + "]:" + index);
         }
+        if (this.imgdata[slot].img == null) {
+            this.imgdata[slot].index = MAXIMG;
+            this.idx[index] = MAXIMG;
+            return loaded;
+        }
         Log.e("Loaded Image:", "" + index);
         this.imgdata[slot].w = (short)this.imgdata[slot].img.getWidth();
         this.imgdata[slot].h = (short)this.imgdata[slot].img.getHeight();
@@ -221,9 +226,15 @@ public class ImgFast {
         try {
             InputStream inputStream = this.mRes.openRawResource(resId);
             this.imgdata[slot].img = BitmapFactory.decodeStream(inputStream, null, this.options);
+            inputStream.close();
         }
         catch (Exception exception) {
             System.out.println("....exception:" + index);
+        }
+        if (this.imgdata[slot].img == null) {
+            this.imgdata[slot].index = MAXIMG;
+            this.idx[index] = MAXIMG;
+            return loaded;
         }
         Log.e("Loaded Image:", "" + index);
         this.imgdata[slot].w = (short)this.imgdata[slot].img.getWidth();

@@ -92,6 +92,6 @@ public class M3DFast {
     }
 
     public void LookAt(float sx, float sy, float sz, float dx, float dy, float dz) {
-        this.sm3d.LookAt(100.0f, 100.0f, 100.0f, 0.0f, 0.0f, 0.0f);
+        this.sm3d.LookAt(sx, sy, sz, dx, dy, dz);
     }
 }

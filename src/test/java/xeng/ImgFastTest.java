@@ -39,4 +39,13 @@ public class ImgFastTest {
 		assertEquals(6, imf.GetFreeRid(5));
 		assertFalse(imf.LoadFromFile("res/back_1.png", 5));
 	}
+
+	@Test
+	public void aMissingImageLeavesItsIndexFree() {
+		assertFalse(imf.LoadFromFile("res/none.png", 5));
+		assertFalse(imf.LoadFromRes(0, 5));
+		assertEquals(5, imf.GetFreeRid(5));
+		assertTrue(imf.LoadFromFile("res/back_0.png", 5));
+		assertEquals(0, imf.idx[5]);
+	}
 }

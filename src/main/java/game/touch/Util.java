@@ -45,7 +45,11 @@ public class Util {
 					}
 					else{
 						// When the width is exceeded, the line ends before character i and the
-						// next line starts at i.
+						// next line starts at i. A first character wider than the line gets the line
+						// to itself.
+						if (i == k) {
+							i++;
+						}
 						if (tmpStrEnd == 0) {
 							tmpStrEnd = i;
 						}

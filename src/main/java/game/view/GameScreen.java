@@ -188,7 +188,7 @@ public class GameScreen implements DrawConstant {
 		if (Debug.isDebug) {
 			// Shows up to maxLine log lines starting at topIndex, one per 40 px from y 400.
 			for (int i = Debug.topIndex; i < Debug.topIndex	+ Debug.maxLine && i < Debug.size(); i++) {
-				gmPlay.m3f.DrawText(0, 0, i * 40 + 400, Debug.getLog(i),0xffffff00);
+				gmPlay.m3f.DrawText(0, 0, (i - Debug.topIndex) * 40 + 400, Debug.getLog(i),0xffffff00);
 			}
 		}
 	}

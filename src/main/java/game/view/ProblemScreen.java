@@ -234,8 +234,8 @@ public class ProblemScreen implements DrawConstant {
 
 			if (lastItem != null) {
 				// A line starting with "A:" to "D:" goes to a fixed row: 220, 310, 400 or 490,
-				// each 90 apart. Rows do not depend on how long the question or the earlier
-				// options are.
+				// each 90 apart, or just below the line before it when a long question or an
+				// earlier option reaches past that row.
 				if (item instanceof Result && getABCD(curItem) != -1) {			
 					switch (getABCD(curItem)) {
 					case 0:
@@ -273,6 +273,7 @@ public class ProblemScreen implements DrawConstant {
 					default:
 						break;
 					}
+					curItem.y = Math.max(curItem.y, lastItem.y + lastItem.h);
 				
 				} else if (item instanceof Result && item.getImgName() != null) {
 					curItem.y = lastItem.y + lastItem.h;

@@ -44,6 +44,10 @@ public class GameView extends GLSurfaceView {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
+		// Until onSurfaceCreated has built the game on the render thread, touches are dropped.
+		if (canvas.game == null) {
+			return true;
+		}
 		// Secondary-pointer actions carry index bits, so only single-pointer down and up match
 		// here.
 		switch (event.getAction()) {

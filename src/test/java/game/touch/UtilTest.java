@@ -25,5 +25,7 @@ public class UtilTest {
 		float width = Util.paint.measureText("答");
 		String[] lines = Util.splitString("一二三四五", (int) (width * 2), 25);
 		assertArrayEquals(new String[] {"一二", "三四", "五"}, lines);
+		// a character wider than the line takes a line of its own
+		assertArrayEquals(new String[] {"一", "二"}, Util.splitString("一二", (int) (width / 2), 25));
 	}
 }

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import debug.Debug;
 
@@ -20,11 +22,13 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import question.act.GameHost;
 import question.act.GameView;
+import question.act.QuestionsActivity;
 
 /** Start, menu, exit, screen and billing start: jobs 1, 2, 13, 14, 15 and 16. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,9 @@ public class MenuTest {
 		// the background and the four buttons, each found in the art
 		assertEquals(5, host.drawsOfFrame());
 		assertTrue(GameView.soundGame.mMediaPlayer.isPlaying());
+		// a tap on a new start, before its render thread has built the game, is dropped
+		ViewGroup content = Robolectric.buildActivity(QuestionsActivity.class).setup().get().findViewById(android.R.id.content);
+		assertTrue(content.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 355, 0)));
 	}
 
 	@Test

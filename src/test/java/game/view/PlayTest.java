@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.SoundPool;
 
 import game.stage.Problem;
+import game.stage.Result;
 import game.stage.Stage;
 import game.stage.StageConstant;
 import game.stage.StageManager;
+import game.view.struct.LineItem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -144,6 +146,25 @@ public class PlayTest {
 		host.frames(61).tap(301, 731);
 		assertEquals(3, stage.getProblemIndex());
 		assertEquals(2, stage.getDoneProblems());
+	}
+
+	@Test
+	public void aLongQuestionOrOptionPushesTheLaterRowsDown() {
+		startStage(1);
+		Problem problem = game().getCurProblem();
+		problem.setTitle("一\n二\n三\n四\n五\n六");
+		((Result) problem.getResults().get(0)).setTitle("一\n二\n三");
+		ProblemScreen screen = game().problemScreen;
+		screen.reset();
+		screen.checkLine(problem);
+		LineItem optionB = null;
+		for (int i = 1; i < screen.size(); i++) {
+			LineItem above = screen.getItem(i - 1);
+			assertTrue(screen.getItem(i).y >= above.y + above.h);
+			optionB = optionB == null && screen.getItem(i).getAnswerIndex() == 1 ? screen.getItem(i) : optionB;
+		}
+		host.tap(25 + optionB.x + 5, 145 + optionB.y + 5);
+		assertEquals(1, GameScreen.playerSelect);
 	}
 
 	@Test
