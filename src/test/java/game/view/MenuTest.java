@@ -30,7 +30,7 @@ import question.act.GameHost;
 import question.act.GameView;
 import question.act.QuestionsActivity;
 
-/** Start, menu, exit, screen and billing start: jobs 1, 2, 13, 14, 15 and 16. */
+/** Start, menu, exit, screen off and on, billing start and the debug overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	GameHost host = new GameHost();

@@ -37,7 +37,7 @@ import question.act.QuestionsActivity;
 import question.act.R;
 import sound.SoundGame;
 
-/** Settings, stages, play, results, pause, leave, continue, extra time, shop and trial: jobs 3 to 12. */
+/** Settings, stages, play, results, pause, leave, continue, extra time, shop and trial. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	static final int[][] STAGE_BUTTON = {{150, 230}, {350, 365}, {150, 520}, {350, 650}};
