@@ -2,7 +2,7 @@ package question.act;
 
 import android.util.Log;
 
-public class PowerListener<mScreenObserver> {
+public class PowerListener {
 	private String TAG = "ScreenObserverActivity";
 	public ScreenObserver mScreenObserver;
 	boolean onScreenOn=false;

@@ -43,7 +43,7 @@ public class QuestionsActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		powerListener = new PowerListener<>(this);
+		powerListener = new PowerListener(this);
 		powerListener.powerisOpen();
 		smsMng = new SMSManager(this);
 		gameView = new GameView(this);
