@@ -51,28 +51,28 @@ public class TouchDown implements DrawConstant {
 			// Each main state goes to its own hit test. Touches in any state not listed here are
 			// ignored.
 			switch (gameScr.getMainSta()) {
-			case 1:
+			case STA_MAIN_MENU:
 				menuOfonTouchDown(mx, my);
 				break;
-			case 3:
+			case STA_SETUP:
 				setUpOfTouchDown(mx, my);
 				break;
-			case 4:
+			case STA_SELECT_STAGE:
 				SelectSatgeOfonTouchDown(mx, my);
 				break;
-			case 8:
+			case STA_GAME_OVER:
 				gameOverOfTouchDown(mx, my);
 				break;
-			case 9:
+			case STA_GAME_PAUSE:
 				gamePauseOfTouchDown(mx, my);
 				break;
-			case 10:
+			case STA_CONFIRM_EXIT:
 				gameExitConfimTouchDown(mx, my);
 				break;
-			case 11:
+			case STA_SHOP:
 				shopOfTouchDown(mx, my);
 				break;
-			case 41:
+			case STA_STAGE_CONTENT:
 				stageContentOfTouchDown(mx, my);
 				break;
 			default:
@@ -140,12 +140,12 @@ public class TouchDown implements DrawConstant {
 		// Both buttons use a fixed 138×59 hit box. A tap outside both leaves the previous value
 		// unchanged.
 		if(Util.IsInRect(x, y, gameScr.confirmExitMenuLeftX, gameScr.confirmExitMenuLeftY, 138, 59)){
-			setConfirmTouchIndex(1);
+			setConfirmTouchIndex(confirmExitLeftPoint);
 		}
 		else if(Util.IsInRect(x, y, gameScr.confirmExitMenuRightX,
 				gameScr.confirmExitMenuRightY,
 				138, 59 )){
-			setConfirmTouchIndex(2);
+			setConfirmTouchIndex(confirmExitRightPoint);
 		}
 	}
 	
@@ -155,23 +155,23 @@ public class TouchDown implements DrawConstant {
 		if(Util.IsInRect(x, y, menuScr.getMenuX(),
 				402,
 				211, 79 ))
-			setPauseTouchIndex(2);
+			setPauseTouchIndex(pauseBackPoint);
 		else if(Util.IsInRect(x, y, menuScr.getMenuX(), 318,
 				211, 79))
-			setPauseTouchIndex(1);
+			setPauseTouchIndex(pauseGotoGamePoint);
 		
 	}
 	
 	private void setUpOfTouchDown(int x, int y) {
 		if (Util.IsInRect(x, y, gameScr.music.getX(), gameScr.music.getY(),
 				gameScr.music.getW(), gameScr.music.getH()))
-			setSetingTouchIndex(1);
+			setSetingTouchIndex(musicOpenPoint);
 		else if (Util.IsInRect(x, y, gameScr.sound.getX(), gameScr.sound.getY(),
 				gameScr.sound.getW(), gameScr.sound.getH()))
-			setSetingTouchIndex(2);
+			setSetingTouchIndex(soundOpenPoint);
 		else if (Util.IsInRect(x, y, gameScr.back.getX(), gameScr.back.getY(),
 				gameScr.back.getW(), gameScr.back.getH()))
-			setSetingTouchIndex(3);
+			setSetingTouchIndex(settingBackPoint);
 
 	}
 
@@ -181,7 +181,7 @@ public class TouchDown implements DrawConstant {
 
 		// The hit box is a fixed 102×102, whatever size back reports.
 		if (Util.IsInRect(x, y, gameScr.back.getX(),gameScr.back.getY(), 102, 102))
-			setTouchGameOverTouchIndex(1);
+			setTouchGameOverTouchIndex(gameOverColsePoint);
 		
 	}
 
@@ -189,16 +189,16 @@ public class TouchDown implements DrawConstant {
 		// The first match wins, in the order next (3), back (1), pause (2), addTime (4).
 		if (Util.IsInRect(x, y, gameScr.next.getX(), gameScr.next.getY(),
 				gameScr.next.getW(), gameScr.next.getH()))
-			setTouchStageTouchIndex(3);
+			setTouchStageTouchIndex(stagetContentnextPagePint);
 		else if (Util.IsInRect(x, y, gameScr.back.getX(), gameScr.back.getY(),
 				gameScr.back.getW(), gameScr.back.getH()))
-			setTouchStageTouchIndex(1);
+			setTouchStageTouchIndex(stageContentBackPoint);
 		else if (Util.IsInRect(x, y, gameScr.pause.getX(), gameScr.pause.getY(),
 				gameScr.pause.getW() , gameScr.pause.getH()))
-			setTouchStageTouchIndex(2);
+			setTouchStageTouchIndex(stageContentPausePoint);
 		else if (Util.IsInRect(x, y, gameScr.addTime.getX(), gameScr.addTime.getY(),
 				gameScr.addTime.getW() , gameScr.addTime.getH()))
-			setTouchStageTouchIndex(4);
+			setTouchStageTouchIndex(stagetAddTimePint);
 	}
 
 	private void SelectSatgeOfonTouchDown(int x, int y) {

@@ -33,9 +33,9 @@ import question.act.QuestionsActivity;
 public class GameScreen implements DrawConstant {
 	public static GameScreen gameScr;
 	public TimeManager timeMan = new TimeManager();
-	public int mainSta = 1;
+	public int mainSta = STA_MAIN_MENU;
 	ProblemScreen problemScreen = new ProblemScreen();
-	public static int playerSelect = -1;
+	public static int playerSelect = NullSelect;
 	public static int addTimeMax = 0;
 	int iPassCnt = 0;
 	public String strYN = "";
@@ -143,34 +143,34 @@ public class GameScreen implements DrawConstant {
 			Debug.addLog("主菜单状态"+menuScreen.getCurMenu().getMenuSTA());
 		}
 		switch (getMainSta()) {
-		case 1:
+		case STA_MAIN_MENU:
 			drawMenu();
 			break;
-		case 3:
+		case STA_SETUP:
 			drawSetting();
 			break;
-		case 4:
+		case STA_SELECT_STAGE:
 			drawSelectStage();
 			break;
-		case 6:
+		case STA_RECOMMENDATION:
 			drawRecommendation();
 			break;
-		case 7:
+		case STA_CIRCLE_GAME:
 			drawCircleGame();
 			break;
-		case 8:
+		case STA_GAME_OVER:
 			drawGameOver();
 			break;
-		case 9:
+		case STA_GAME_PAUSE:
 			drawGamePause();
 			break;
-		case 10:
+		case STA_CONFIRM_EXIT:
 			drawConfirmExit();
 			break;
-		case 11:
+		case STA_SHOP:
 			drawShop();
 			break;
-		case 41:
+		case STA_STAGE_CONTENT:
 			drawStageContent();
 			drawGameAddTime();
 			break;
@@ -208,10 +208,10 @@ public class GameScreen implements DrawConstant {
 	
 	private void drawFrontStat(){
 		switch (frontStat) {
-		case 1:
+		case STA_MAIN_MENU:
 			drawMenu();
 			break;
-		case 41:
+		case STA_STAGE_CONTENT:
 			drawStageContent();
 			break;
 		}
@@ -220,8 +220,8 @@ public class GameScreen implements DrawConstant {
 	private void drawGamePause(){
 		drawStageContent();
 		gmPlay.m3f.FillRect_2D(0,0, gmPlay.SCRW, gmPlay.SCRH,0xc8000000);
-		gmPlay.xani.DrawAnimaByName(gmPlay.m3f, gmPlay.SCRW/2-50,300, "继续游戏",touchDown.getPauseTouchIndex()==1?1:0);
-		gmPlay.xani.DrawAnimaByName(gmPlay.m3f, gmPlay.SCRW/2-50,440, "退出游戏",touchDown.getPauseTouchIndex()==2?1:0);
+		gmPlay.xani.DrawAnimaByName(gmPlay.m3f, gmPlay.SCRW/2-50,300, "继续游戏",touchDown.getPauseTouchIndex()==pauseGotoGamePoint?1:0);
+		gmPlay.xani.DrawAnimaByName(gmPlay.m3f, gmPlay.SCRW/2-50,440, "退出游戏",touchDown.getPauseTouchIndex()==pauseBackPoint?1:0);
 	}
 
 	private void drawGameOver() {
@@ -269,7 +269,7 @@ public class GameScreen implements DrawConstant {
 			sapceW2 = (230-(rightRate*100+"/100").length())/2+160-35;
 			gmPlay.m3f.DrawText(0,drawX+sapceW2+15,drawY+272+2, (int)(rightRate*100)+"/100", 0xff0000ff);	
 		}
-		gmPlay.xani.DrawAnimaByName(gmPlay.m3f, back.getX(), back.getY(), "关闭", touchDown.getTouchGameOverTouchIndex()==1?1:0);
+		gmPlay.xani.DrawAnimaByName(gmPlay.m3f, back.getX(), back.getY(), "关闭", touchDown.getTouchGameOverTouchIndex()==gameOverColsePoint?1:0);
 	}
 	
 	private void drawEffectAni() {
@@ -295,10 +295,10 @@ public class GameScreen implements DrawConstant {
 			
 			gmPlay.m3f.setFontSize(25.0f);
 			gmPlay.m3f.DrawText(0, 90, 110,"关卡"+(curStage.getStageIndex()+1)+"   第"+(getCurProblem().getIndex()+1)+"题", 0xffffffff);
-			problemScreen.drawProblem(gmPlay.m3f,gmPlay.xani, 100, 25, 145);
+			problemScreen.drawProblem(gmPlay.m3f,gmPlay.xani, drawResultAddX, drawProblemScreenX, drawProblemScreenY);
 			try{
 				if(curStage.isHasNextProblem()){
-					gmPlay.xani.DrawAnimaByName(gmPlay.m3f, next.getX(), next.getY(), "左右翻页", touchDown.getStageTouchIndex()==3?1:0);
+					gmPlay.xani.DrawAnimaByName(gmPlay.m3f, next.getX(), next.getY(), "左右翻页", touchDown.getStageTouchIndex()==stagetContentnextPagePint?1:0);
 				}
 			}catch (Exception e) {
 				System.out.println("请选择:请选择:请选择:请选择:"+e);
@@ -306,9 +306,9 @@ public class GameScreen implements DrawConstant {
 			
 			gmPlay.m3f.setFontSize(25.0f);
 			gmPlay.m3f.DrawText(0,gmPlay.SCRW-150, gmPlay.SCRH-510,"已得分:"+curStage.getMarks(), 0xffffffff);
-			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, back.getX(), back.getY(), "返回主页", touchDown.getStageTouchIndex()==1?1:0);
-			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, pause.getX(), pause.getY(), "暂停", touchDown.getStageTouchIndex()==2?1:0);
-			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, addTime.getX(), addTime.getY(), "加时",touchDown.getStageTouchIndex()==4?1:0);
+			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, back.getX(), back.getY(), "返回主页", touchDown.getStageTouchIndex()==stageContentBackPoint?1:0);
+			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, pause.getX(), pause.getY(), "暂停", touchDown.getStageTouchIndex()==stageContentPausePoint?1:0);
+			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, addTime.getX(), addTime.getY(), "加时",touchDown.getStageTouchIndex()==stagetAddTimePint?1:0);
 		}catch (Exception e) {
 			System.out.println("drawStageContent===="+e);
 		}
@@ -320,7 +320,7 @@ public class GameScreen implements DrawConstant {
 	}
 
 	private void initIntoNextProblemData() {//初始化进入下一题数据
-		playerSelect = -1;
+		playerSelect = NullSelect;
 		strYN = "";
 		isDoing = false;
 		isPlaySound = false;
@@ -393,24 +393,24 @@ public class GameScreen implements DrawConstant {
 		if(GameView.loadData.getMusic()){
 			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, 
 					music.getX(), 
-					music.getY(), "音乐开启", touchDown.getSetingTouchIndex()==1?0:1);
+					music.getY(), "音乐开启", touchDown.getSetingTouchIndex()==musicOpenPoint?0:1);
 		}else{
 			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, 
 					music.getX(), 
-					music.getY(), "音乐关闭", touchDown.getSetingTouchIndex()==1?0:1);	
+					music.getY(), "音乐关闭", touchDown.getSetingTouchIndex()==musicOpenPoint?0:1);	
 		}
 		if(GameView.loadData.getSound()){
 			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, 
 					sound.getX(), 
-					sound.getY(), "音效开启", touchDown.getSetingTouchIndex()==2?0:1);
+					sound.getY(), "音效开启", touchDown.getSetingTouchIndex()==soundOpenPoint?0:1);
 		}else{
 			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, 
 					sound.getX(), 
-					sound.getY(), "音效关闭", touchDown.getSetingTouchIndex()==2?0:1);
+					sound.getY(), "音效关闭", touchDown.getSetingTouchIndex()==soundOpenPoint?0:1);
 		}	
 		gmPlay.xani.DrawAnimaByName(gmPlay.m3f, 
 				back.getX(), 
-				back.getY(), "返回", touchDown.getSetingTouchIndex()==3?1:0);
+				back.getY(), "返回", touchDown.getSetingTouchIndex()==settingBackPoint?1:0);
 	}
 	
 	private void drawShop() {
@@ -427,7 +427,7 @@ public class GameScreen implements DrawConstant {
 	
 	
 	private void drawMenu() {
-		if(menuScreen.getCurMenu().getMenuSTA()!=-1){
+		if(menuScreen.getCurMenu().getMenuSTA()!=MENU_STA_OF_NULL){
 			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, 0, 0, "开场界面", 0);
 		}else{
 			gmPlay.xani.DrawAnimaByName(gmPlay.m3f, 0, 0, "设置和继续游戏画面", 0);
@@ -483,35 +483,35 @@ public class GameScreen implements DrawConstant {
 			short s1 = (short) (gmPlay.SCRH * y / GameCanvas.gameCanvas.iRealScrH);
 			switch (getMainSta()) {
 
-			case 1:
+			case STA_MAIN_MENU:
 				touchDown.setMenuTouchIndex();
 				onTouchLogicOfMenu(s, s1);
 				break;
-			case 3:
+			case STA_SETUP:
 				onTouchLogicOfSetup(s, s1);
 				touchDown.setSetingTouchIndex(touchDown.null_touch);
 				break;
-			case 4:
+			case STA_SELECT_STAGE:
 				onTouchSelectStage(s, s1);
 				touchDown.setSelectStageTouchIndex(touchDown.null_touch);
 				break;
-			case 41:
+			case STA_STAGE_CONTENT:
 				onTouchStageContent(s, s1);
 				touchDown.setTouchStageTouchIndex(touchDown.null_touch);
 				break;
-			case 8:
+			case STA_GAME_OVER:
 				onTouchGameOver(s, s1);
 				touchDown.setTouchGameOverTouchIndex(touchDown.null_touch);
 				break;
-			case 10:
+			case STA_CONFIRM_EXIT:
 				onTouchGameConfirmExit(s, s1);
 				touchDown.setConfirmTouchIndex(touchDown.null_touch);
 				break;
-			case 9:
+			case STA_GAME_PAUSE:
 				onTouchGamePause(s, s1);
 				touchDown.setPauseTouchIndex(touchDown.null_touch);
 				break;
-			case 11:
+			case STA_SHOP:
 				onTouchOfShop(s,s1);
 				// After the touch is handled, every highlight index of the current screen is reset
 				// so no button stays pressed.
@@ -531,7 +531,7 @@ public class GameScreen implements DrawConstant {
 	
 	private void onTouchOfShop(int x,int y){
 		if (Util.IsInRect(x, y, gameScr.back.getX(), gameScr.back.getY(), gameScr.back.getW(), gameScr.back.getH())) {
-			setMainSta(1);
+			setMainSta(STA_MAIN_MENU);
 		}
 	}
 	
@@ -546,12 +546,12 @@ public class GameScreen implements DrawConstant {
 	 */
 	private void onTouchGameConfirmExit(int x, int y) {
 		if(Util.IsInRect(x,y,confirmExitMenuLeftX,confirmExitMenuLeftY,138,59)){
-			if (confirmString.equals("确定退出游戏?")) {
+			if (confirmString.equals(STREXIT)) {
 				writeDB();
 				System.exit(0);
-			} else if (confirmString.equals("是否返回关卡?")) {
+			} else if (confirmString.equals(STRBACKSTAGE)) {
 				writeDB();
-				setMainSta(4);
+				setMainSta(STA_SELECT_STAGE);
 			}
 		}else if(Util.IsInRect(x,y,confirmExitMenuRightX,confirmExitMenuRightY,138,59)){
 				backFrontSta();
@@ -564,14 +564,14 @@ public class GameScreen implements DrawConstant {
 	 */
 	private void backFrontSta(){
 		switch(frontStat){
-		case 9:
-			setMainSta(9);
+		case STA_GAME_PAUSE:
+			setMainSta(STA_GAME_PAUSE);
 			break;
-		case 41:
+		case STA_STAGE_CONTENT:
 			pauseToGame();
 			break;
-		case 1:
-			setMainSta(1);
+		case STA_MAIN_MENU:
+			setMainSta(STA_MAIN_MENU);
 			break;
 		}
 	}
@@ -584,7 +584,7 @@ public class GameScreen implements DrawConstant {
 		bGamePause = false;
 		GameView.reLoadData();
 		setValueFromeLoadData();
-		setMainSta(41);
+		setMainSta(STA_STAGE_CONTENT);
 		//重新开始计时
 		timeMan.setStartTime((int)System.currentTimeMillis()/1000);
 	}
@@ -595,7 +595,7 @@ public class GameScreen implements DrawConstant {
 		// Uses the same 102 x 102 size that initStateXY gives back in state 8.
 		if(Util.IsInRect(x,y,gameScr.back.getX(),gameScr.back.getY(),102,102)){
 			writeDB();
-			setMainSta(4);
+			setMainSta(STA_SELECT_STAGE);
 		}
 	}
 	
@@ -662,29 +662,29 @@ public class GameScreen implements DrawConstant {
 					bGamePause = true;
 					timeMan.setPauseLogic();
 					GameView.loadData.saveGameMessage(curStage);
-					confirmString = "是否返回关卡?";
-					setMainSta(10);
-					frontStat = 41;
+					confirmString = STRBACKSTAGE;
+					setMainSta(STA_CONFIRM_EXIT);
+					frontStat = STA_STAGE_CONTENT;
 				} else if (Util.IsInRect(x, y, pause.getX(), pause.getY(), pause.getW(), pause.getH())) {
 					bGamePause = true;
 					timeMan.setPauseLogic();
 					GameView.loadData.saveGameMessage(curStage);
-					setMainSta(9);
+					setMainSta(STA_GAME_PAUSE);
 					
 				} else {
 					if(!isDoing){
 						// The offsets match the origin (25, 145) passed to drawProblem, so the
 						// touch is given in the problem area's own coordinates.
-						int value = problemScreen.getKeyUpAnswer(x - 25, y - 145);
+						int value = problemScreen.getKeyUpAnswer(x - drawProblemScreenX, y - drawProblemScreenY);
 						if (value != -1) {// 玩家选择
 							playerSelect = value;
 
 							// 判断结果
 							if (playerSelect == getCurProblem().getRightIndex()) {
-								strYN = "Yes";
+								strYN = Yes;
 								GameView.soundGame.playSound(1, false);
-							} else if (playerSelect != getCurProblem().getRightIndex() && playerSelect != -1) {
-								strYN = "No";
+							} else if (playerSelect != getCurProblem().getRightIndex() && playerSelect != NullSelect) {
+								strYN = No;
 								GameView.soundGame.playSound(0, false);
 							} else {
 								strYN = "";
@@ -711,7 +711,7 @@ public class GameScreen implements DrawConstant {
 	
 	private void onTouchOnBack(int x, int y) {
 		if (Util.IsInRect(x, y, 300, gmPlay.SCRH-100, 80, 40)) {
-			setMainSta(1);
+			setMainSta(STA_MAIN_MENU);
 		}
 	}
 	
@@ -730,7 +730,7 @@ public class GameScreen implements DrawConstant {
 			beginGameOfStage(3);	
 		} else if (Util.IsInRect(x, y, gameScr.back.getX(), gameScr.back.getY(), 
 										gameScr.back.getW(), gameScr.back.getH())) {
-			setMainSta(1);
+			setMainSta(STA_MAIN_MENU);
 		}
 	}
 	
@@ -766,7 +766,7 @@ public class GameScreen implements DrawConstant {
 		bGamePass = false;
 		bGamePause = false;
 		initIntoNextProblemData();
-		setMainSta(41);
+		setMainSta(STA_STAGE_CONTENT);
 	}
 	
 	
@@ -796,7 +796,7 @@ public class GameScreen implements DrawConstant {
 		bGamePass = false;
 		
 		initIntoNextProblemData();
-		setMainSta(41);
+		setMainSta(STA_STAGE_CONTENT);
 	}
 	
 
@@ -879,7 +879,7 @@ public class GameScreen implements DrawConstant {
 				GameView.loadData.setSound();
 		} else if (Util.IsInRect(x, y, gameScr.back.getX(), gameScr.back.getY(), 
 				gameScr.back.getW(), gameScr.back.getH())) {
-				setMainSta(1);
+				setMainSta(STA_MAIN_MENU);
 		}
 	}
 	
@@ -904,7 +904,7 @@ public class GameScreen implements DrawConstant {
 	private void eventOfMenuSta(MenuItem selectMenu){
 		switch(selectMenu.getMenuSTA()){
 		// Reads the stored counts before play so extra time and genuineCode are current.
-		case 0://继续游戏
+		case MENU_STA_GOTO_FRONT_GAME_INDEX://继续游戏
 			//付费
 			readDB();
 			if (!isPay){
@@ -915,39 +915,39 @@ public class GameScreen implements DrawConstant {
 				gotoFrontGame();
 			}
 			break;
-		case 1://开始游戏  转到场景画面
+		case MENU_STA_SELECT_STAGE_INDEX://开始游戏  转到场景画面
 			//付费
 			readDB();
 			if (!isPay){
 				selectStageTime = System.currentTimeMillis();
 			}
 			isPay = false;
-			setMainSta(4);
+			setMainSta(STA_SELECT_STAGE);
 			break;
-		case 2://画精品推荐
+		case MENU_STA_RECOMMENDATION_INDEX://画精品推荐
 			Message message2 = new Message();
     		message2.what = 3;
     		 QuestionsActivity.questionsActivity.mHandler.sendMessage(message2);
 			break;
-		case 3://画游戏圈圈
+		case MENU_STA_CIRCLEGAME_INDEX://画游戏圈圈
 			Message message3 = new Message();
     		message3.what = 1;
     		 QuestionsActivity.questionsActivity.mHandler.sendMessage(message3);
 			break;
-		case 5:
-			setMainSta(3);
+		case MENU_STA_GAME_SETING_INDEX:
+			setMainSta(STA_SETUP);
 			break;
-		case 6:
+		case MENU_STA_BACK_INDEX:
 			menuScreen.setCurMenu(menuScreen.getCurMenu().getFrontMenu());
 			break;
-		case 7://退出游戏
+		case MENU_STA_EXIT_GAME_INDEX://退出游戏
 			writeDB();
 			Message message1 = new Message();
     		message1.what = 4;
     		QuestionsActivity.questionsActivity.mHandler.sendMessage(message1);
 			break;
-		case 8://进入商店
-			setMainSta(11);
+		case MENU_STA_SHOP_INDEX://进入商店
+			setMainSta(STA_SHOP);
 			break;
 		}
 	}
@@ -963,7 +963,7 @@ public class GameScreen implements DrawConstant {
 			if((GameView.loadData.getStageIndex()!=-1)){
 				beginGameOfStageOld(GameView.loadData.getStageIndex(),GameView.loadData.getProblemIndex());
 				setValueFromeLoadData();
-				setMainSta(41);
+				setMainSta(STA_STAGE_CONTENT);
 			}
 			System.out.println("gotoFrontGame");
 			newOldRectlen();//按已用时间计算剩余时间条
@@ -1011,9 +1011,9 @@ public class GameScreen implements DrawConstant {
 	 */
 	public void setMainSta(int mainSta) {
 		this.mainSta = mainSta;
-		if(mainSta==1){
+		if(mainSta==STA_MAIN_MENU){
 			GameView.reLoadData();
-		}else if(mainSta==8){
+		}else if(mainSta==STA_GAME_OVER){
 			countRightRate();
 			initFlowerEffect();
 		}
@@ -1029,7 +1029,7 @@ public class GameScreen implements DrawConstant {
 		back.setMenuSTA(10);
 		back.setBounds(5,5,130,130);
 		switch (state) {
-		case 3:
+		case STA_SETUP:
 			if(music==null){//设置
 				music = new MenuItem();
 				music.setBounds(GmPlay.gp.SCRW/2-200,GmPlay.gp.SCRH/2-65,200,100);
@@ -1039,7 +1039,7 @@ public class GameScreen implements DrawConstant {
 				sound.setBounds(GmPlay.gp.SCRW/2+5,GmPlay.gp.SCRH/2-65,200,100);
 			}
 			break;
-		case 4:
+		case STA_SELECT_STAGE:
 			//返回
 			back = new MenuItem();
 			back.setBounds(5,5,130,130);
@@ -1069,10 +1069,10 @@ public class GameScreen implements DrawConstant {
 				stage_3.setBounds(255,555,190,190);
 			}
 			break;
-		case 8:	
+		case STA_GAME_OVER:	
 			back.setBounds(gmPlay.SCRW - 130, gmPlay.SCRH / 2 -150 , 102, 102);
 			break;
-		case 11:
+		case STA_SHOP:
 			for(int i=0;i<buyBtn.length;i++){
 				buyBtn[i] = new MenuItem();
 				buyBtn[i].setTitle( buyBtnName[i]);
@@ -1085,7 +1085,7 @@ public class GameScreen implements DrawConstant {
 				}
 			}
 			break;
-		case 41:
+		case STA_STAGE_CONTENT:
 			back.setBounds(5, 690, 102, 102);
 			if(pause==null){
 				pause = new MenuItem();
@@ -1114,7 +1114,7 @@ public class GameScreen implements DrawConstant {
 		
 		switch (getMainSta()) {
 		
-		case 8:	
+		case STA_GAME_OVER:	
 			if((int)(rightRate*100)>=60){
 			 int i=0;
 			try {
@@ -1136,7 +1136,7 @@ public class GameScreen implements DrawConstant {
 			}
 			}
 			break;
-		case 41:
+		case STA_STAGE_CONTENT:
 			// Once gameTime (5*60*1000 = 300000 ms) has passed since selectStageTime, and
 			// genuineCode is not 101, one order is placed and isPay is set so it fires only once.
 			// The break skips the rest of this frame's stage logic. While isPay is true, the menu
@@ -1176,7 +1176,7 @@ public class GameScreen implements DrawConstant {
 							curStage.setOver(true);
 							timeMan.setPauseLogic();
 							GameView.loadData.saveGameMessage(curStage);
-							setMainSta(8);
+							setMainSta(STA_GAME_OVER);
 						} else {
 							curStage.nextProblem();
 							initIntoNextProblemData();
@@ -1196,7 +1196,7 @@ public class GameScreen implements DrawConstant {
 					curStage.setOver(true);
 					timeMan.setPauseLogic();
 					GameView.loadData.saveGameMessage(curStage);
-					setMainSta(8);
+					setMainSta(STA_GAME_OVER);
 				}
 			} catch (Exception e) {
 				System.out.println("logic--STA_STAGE_CONTENT====="+e);
@@ -1206,11 +1206,11 @@ public class GameScreen implements DrawConstant {
 	}
 	
 	private void countFruit(){
-		if (strYN.equals("Yes")) {// 选择正确的题目
+		if (strYN.equals(Yes)) {// 选择正确的题目
 			curStage.setMarks(curStage.getMarks() + getCurProblem().getMark());//加分
 			curStage.setDoneProblems(curStage.addDoneProblems());//完成题目数
 			curStage.setRightProblemS(curStage.addRightProblems());//正确题目
-		}else if (strYN.equals("No")) {
+		}else if (strYN.equals(No)) {
 			curStage.setDoneProblems(curStage.addDoneProblems());//已完成
 			curStage.setErrorProblemS(curStage.addErrorProblems());//错误题目
 		}
@@ -1227,7 +1227,7 @@ public class GameScreen implements DrawConstant {
 	
 	public void onBack(){
 		switch (getMainSta()) {
-		case 1:
+		case STA_MAIN_MENU:
 			System.out.println("=="+menuScreen.getCurMenu().getTitle());
 			if(menuScreen.getCurMenu().getTitle()!="开始游戏"){//返回 弹出退出的菜单
 				Message message1 = new Message();
@@ -1237,33 +1237,33 @@ public class GameScreen implements DrawConstant {
 				menuScreen.setCurMenu(menuScreen.getCurMenu().getFrontMenu());
 			}
 			break;
-		case 3:
-			setMainSta(1);
+		case STA_SETUP:
+			setMainSta(STA_MAIN_MENU);
 			break;
-		case 4:
-			setMainSta(1);
+		case STA_SELECT_STAGE:
+			setMainSta(STA_MAIN_MENU);
 			break;
-		case 9:
+		case STA_GAME_PAUSE:
 			pauseToGame();
 			break;
-		case 7:
-			setMainSta(4);
+		case STA_CIRCLE_GAME:
+			setMainSta(STA_SELECT_STAGE);
 			break;
-		case 8:
-			setMainSta(4);
+		case STA_GAME_OVER:
+			setMainSta(STA_SELECT_STAGE);
 			break;
-		case 41:
+		case STA_STAGE_CONTENT:
 			if(!isDoing){
 				bGamePause = true;
 				timeMan.setPauseLogic();
 				GameView.loadData.saveGameMessage(curStage);
-				confirmString = "是否返回关卡?";
-				setMainSta(10);
-				frontStat = 41;
+				confirmString = STRBACKSTAGE;
+				setMainSta(STA_CONFIRM_EXIT);
+				frontStat = STA_STAGE_CONTENT;
 			}
 			break;
-		case 11:
-			setMainSta(1);
+		case STA_SHOP:
+			setMainSta(STA_MAIN_MENU);
 			break;
 		}
 	}

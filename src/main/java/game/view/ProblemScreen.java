@@ -135,7 +135,7 @@ public class ProblemScreen implements DrawConstant {
 			tempstr = prefix+item.getTitle();
 		}
 
-		String[] returnValue = Util.splitString(tempstr, 200, 25);
+		String[] returnValue = Util.splitString(tempstr, problemW, drawProblemFontSize);
 		LineItem curItem = null;
 		for (int i = 0; i < returnValue.length; i++) {
 			LineItem lastItem = getLastItem();
@@ -143,7 +143,7 @@ public class ProblemScreen implements DrawConstant {
 
 			curItem.setStr(returnValue[i]);
 			
-			curItem.x = 15;
+			curItem.x = initProOrAnswX;
 
 			if (lastItem != null) {
 				if (item instanceof Result && getABCD(curItem) == 0) {
@@ -188,13 +188,13 @@ public class ProblemScreen implements DrawConstant {
 			if (lastItem != null) {
 				curItem.x += 50;
 				curItem.y = lastItem.y + lastItem.h + spaceH-40;
-				curItem.h = 40;
-				curItem.w = 70;
+				curItem.h = imageH;
+				curItem.w = imageW;
 			} else {
 				curItem.y = 0;
 			}
 
-			curItem.h = 40;
+			curItem.h = imageH;
 			curItem.w =300 ;
 
 			curItem.setImgname(item.getImgName());
@@ -224,13 +224,13 @@ public class ProblemScreen implements DrawConstant {
 		}
 		LineItem curItem = null;
 		// Text wraps at 200 pixels, as measured by Util's Paint.
-		String[] returnValue = Util.splitString(tempstr, 200, 25);
+		String[] returnValue = Util.splitString(tempstr, problemW, drawProblemFontSize);
 		for (int i = 0; i < returnValue.length; i++) {
 			LineItem lastItem = getLastItem();
 			curItem = new LineItem();
 
 			curItem.setStr(returnValue[i]);
-			curItem.x = 15;
+			curItem.x = initProOrAnswX;
 
 			if (lastItem != null) {
 				// A line starting with "A:" to "D:" goes to a fixed row: 220, 310, 400 or 490,
@@ -312,13 +312,13 @@ public class ProblemScreen implements DrawConstant {
 				// The image goes 10 below the last line (spaceH 50 minus 40) and is shifted 50 to
 				// the right.
 				curItem.y = lastItem.y + lastItem.h + spaceH-40;
-				curItem.h = 40;
-				curItem.w = 70;
+				curItem.h = imageH;
+				curItem.w = imageW;
 			} else {
 				curItem.y = 0;
 			}
 
-			curItem.h = 40;
+			curItem.h = imageH;
 			// The final image hit box is 300×40.
 			curItem.w = 300;
 
@@ -352,7 +352,7 @@ public class ProblemScreen implements DrawConstant {
 				}
 
 				if (item.getStr() != null) {
-					m3f.setFontSize(25);
+					m3f.setFontSize(drawProblemFontSize);
 					if (item.getStr().length() >= 2) {
 						// A labelled line draws the option badge, frame 0 to 3 for A to D. The
 						// text after the two-character label is drawn 37 to the right of it.
@@ -402,7 +402,7 @@ public class ProblemScreen implements DrawConstant {
 	 */
 	public void drawSelectAnswerSign(M3DFast m3f, XAnimaProject xani,int drawProblemScreenX,int drawProblemScreenY) {
 		// Nothing is marked until the player has chosen an option.
-		if (GameScreen.playerSelect != -1) {
+		if (GameScreen.playerSelect != NullSelect) {
 			LineItem item = null;
 			for (int i = 0; i < size(); i++) {
 				 item = getItem(i);
