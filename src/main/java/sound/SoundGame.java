@@ -1,5 +1,6 @@
 package sound;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.util.Log;
@@ -16,12 +17,12 @@ public class SoundGame {
     public MediaPlayer mMediaPlayer = new MediaPlayer();
     public MediaPlayer mMediaPlayerSound = new MediaPlayer();
     public int mSoundTag = 1001;
-    private SoundPool soundPool = new SoundPool(2, 3, 100);
-    private int[] iSoundIds = new int[2];
-    private int[] iSoundPlaying = new int[2];
+    private SoundPool soundPool = new SoundPool(MAX_SOUND_COUNT, AudioManager.STREAM_MUSIC, 100);
+    private int[] iSoundIds = new int[MAX_SOUND_COUNT];
+    private int[] iSoundPlaying = new int[MAX_SOUND_COUNT];
 
     public SoundGame() {
-        for (int i = 0; i < 2; ++i) {
+        for (int i = 0; i < MAX_SOUND_COUNT; ++i) {
             this.iSoundIds[i] = this.soundPool.load(QuestionsActivity.questionsActivity, iSoundResIds[i], 0);
         }
         this.mMediaPlayer.release();

@@ -67,8 +67,8 @@ public class ImgFast {
             this.imgdata[i].h = 0;
             this.imgdata[i].angle = 0;
         }
-        this.textdata = new TextData[128];
-        for (int i = 0; i < 128; ++i) {
+        this.textdata = new TextData[MAXTEXT];
+        for (int i = 0; i < MAXTEXT; ++i) {
             this.textdata[i] = new TextData();
             this.textdata[i].bUsed = false;
         }
@@ -99,26 +99,26 @@ public class ImgFast {
     }
 
     public int GetTextTexture(GL10 gL10, String text, int color) {
-        int freeSlot = 128;
-        int oldestSlot = 128;
-        for (int i = 0; i < 128; ++i) {
+        int freeSlot = MAXTEXT;
+        int oldestSlot = MAXTEXT;
+        for (int i = 0; i < MAXTEXT; ++i) {
             if (this.textdata[i].bUsed) {
                 if (this.textdata[i].str.compareTo(text) == 0 && this.textdata[i].color == color) {
                     this.textdata[i].iDelay = this.iTextLoadOrder;
                     ++this.iTextLoadOrder;
                     return i;
                 }
-                if (oldestSlot == 128) {
+                if (oldestSlot == MAXTEXT) {
                     oldestSlot = i;
                 } else if (this.textdata[oldestSlot].iDelay > this.textdata[i].iDelay) {
                     oldestSlot = i;
                 }
-            } else if (freeSlot == 128) {
+            } else if (freeSlot == MAXTEXT) {
                 freeSlot = i;
             }
         }
         // No free slot left: reuse the least recently used text texture
-        if (freeSlot == 128 && oldestSlot < 128) {
+        if (freeSlot == MAXTEXT && oldestSlot < MAXTEXT) {
             this.tmp_res.position(0);
             this.tmp_res.put(this.textdata[oldestSlot].tex[0]);
             this.tmp_res.position(0);
@@ -126,7 +126,7 @@ public class ImgFast {
             this.textdata[oldestSlot].img.recycle();
             freeSlot = oldestSlot;
         }
-        if (freeSlot >= 128) return -1;
+        if (freeSlot >= MAXTEXT) return -1;
         this.paint.getTextBounds(text, 0, text.length(), this.rect);
         this.textdata[freeSlot].fw = this.rect.right - this.rect.left;
         this.textdata[freeSlot].fh = this.rect.bottom - this.rect.top;

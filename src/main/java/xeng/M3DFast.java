@@ -33,7 +33,7 @@ public class M3DFast {
     }
 
     public boolean BeginScene(GL10 gL10) {
-        gL10.glClear(16640);
+        gL10.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         this.sm3d.LookAt(100.0f, 100.0f, 100.0f, 0.0f, 0.0f, 0.0f);
         this.sm3d.InitNDWH(50.0f, 50.0f);
         return true;
