@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.util.Log;
 
 import game.view.GameScreen;
+import game.view.struct.DrawConstant;
 
 import question.act.GameView;
 import question.act.QuestionsActivity;
@@ -34,13 +35,10 @@ public class SoundGame {
             if (this.mMediaPlayer != null) {
                 System.out.println("pauseMusic:::");
                 this.mMediaPlayer.pause();
-                return;
             }
-            return;
         }
         catch (IllegalStateException illegalStateException) {
             System.out.println("pauseMusic:::" + illegalStateException);
-            return;
         }
     }
 
@@ -52,12 +50,10 @@ public class SoundGame {
         try {
             System.out.println("pauseSound");
             this.soundPool.pause(this.iSoundPlaying[idx]);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
             System.out.println("pauseSound()==" + exception);
-            return;
         }
     }
 
@@ -71,21 +67,18 @@ public class SoundGame {
     }
 
     public void playSound(int idx, boolean bIsLoop) {
-        if (GameScreen.gameScr.mainSta == 41) {
+        if (GameScreen.gameScr.mainSta == DrawConstant.STA_STAGE_CONTENT) {
             try {
                 System.out.println("playSound():::" + GameView.loadData.getSound());
                 if (GameView.loadData.getSound()) {
                     System.out.println("p000000000d");
                     Log.d("JT", "StartWav(" + idx + ", " + bIsLoop + ")");
                     this.iSoundPlaying[idx] = this.soundPool.play(this.iSoundIds[idx], 1.0f, 1.0f, 1, bIsLoop ? -1 : 0, 1.0f);
-                    return;
                 }
-                return;
             }
             catch (Exception exception) {
                 exception.printStackTrace();
                 System.out.println("playSound()==" + exception);
-                return;
             }
         }
     }
@@ -99,14 +92,11 @@ public class SoundGame {
                 this.mMediaPlayer.reset();
                 this.mMediaPlayer.release();
                 this.mMediaPlayer = null;
-                return;
             }
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
             System.out.println("stopMusic()==" + exception);
-            return;
         }
     }
 
@@ -114,12 +104,10 @@ public class SoundGame {
         try {
             System.out.println("stopSound");
             this.soundPool.stop(this.iSoundPlaying[idx]);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
             System.out.println("pauseSound()==" + exception);
-            return;
         }
     }
 }

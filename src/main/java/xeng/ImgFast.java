@@ -171,15 +171,14 @@ public class ImgFast {
     }
 
     public boolean LoadFromFile(String fileName, int index) {
-        boolean loaded = false;
         Log.e("fn" + fileName, "fn" + fileName);
         int slot = 0;
         while (slot < MAXIMG && this.imgdata[slot].index != MAXIMG) {
             ++slot;
         }
-        if (slot >= MAXIMG) return loaded;
-        if (index >= MAXINDEX) return loaded;
-        if (this.idx[index] != MAXIMG) return loaded;
+        if (slot >= MAXIMG) return false;
+        if (index >= MAXINDEX) return false;
+        if (this.idx[index] != MAXIMG) return false;
         System.gc();
         this.idx[index] = slot;
         this.imgdata[slot].index = (short)index;
@@ -197,26 +196,24 @@ public class ImgFast {
         if (this.imgdata[slot].img == null) {
             this.imgdata[slot].index = MAXIMG;
             this.idx[index] = MAXIMG;
-            return loaded;
+            return false;
         }
         Log.e("Loaded Image:", "" + index);
         this.imgdata[slot].w = (short)this.imgdata[slot].img.getWidth();
         this.imgdata[slot].h = (short)this.imgdata[slot].img.getHeight();
         this.imgdata[slot].angle = 0;
         this.imgdata[slot].bTextLoaded = false;
-        loaded = true;
-        return loaded;
+        return true;
     }
 
     public boolean LoadFromRes(int resId, int index) {
-        boolean loaded = false;
         int slot = 0;
         while (slot < MAXIMG && this.imgdata[slot].index != MAXIMG) {
             ++slot;
         }
-        if (slot >= MAXIMG) return loaded;
-        if (index >= MAXINDEX) return loaded;
-        if (this.idx[index] != MAXIMG) return loaded;
+        if (slot >= MAXIMG) return false;
+        if (index >= MAXINDEX) return false;
+        if (this.idx[index] != MAXIMG) return false;
         System.gc();
         this.idx[index] = slot;
         this.imgdata[slot].index = (short)index;
@@ -234,15 +231,14 @@ public class ImgFast {
         if (this.imgdata[slot].img == null) {
             this.imgdata[slot].index = MAXIMG;
             this.idx[index] = MAXIMG;
-            return loaded;
+            return false;
         }
         Log.e("Loaded Image:", "" + index);
         this.imgdata[slot].w = (short)this.imgdata[slot].img.getWidth();
         this.imgdata[slot].h = (short)this.imgdata[slot].img.getHeight();
         this.imgdata[slot].angle = 0;
         this.imgdata[slot].bTextLoaded = false;
-        loaded = true;
-        return loaded;
+        return true;
     }
 
     public void InitTexture(GL10 gL10, int index) {

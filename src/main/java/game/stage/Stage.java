@@ -27,7 +27,7 @@ public class Stage implements StageConstant{
 	int doneProblems =0;
 	
 	/* 每关正确率*/
-	float everyStageRightRate =(float)0.00;	
+	float everyStageRightRate =0f;	
 	
 	
 	public Stage(int stageIndex)
@@ -161,9 +161,7 @@ public class Stage implements StageConstant{
 	 */
 	public static boolean isHasImage()
 	{
-		int tmp=new Random().nextInt(2);
-		boolean tmpb=tmp!=0? true:false;
-		return tmpb;
+		return new Random().nextInt(2)!=0;
 	}
 	
 	
@@ -302,7 +300,7 @@ public class Stage implements StageConstant{
 		Random r= new Random();
 	 
 		int problemCount=minProblem+r.nextInt(6);
-		String titles=new String ("01我人有的和主产不为这经以发了民同工要在地一上是中二三四五六七八九十");
+		String titles="01我人有的和主产不为这经以发了民同工要在地一上是中二三四五六七八九十";
 		StringBuffer title=new StringBuffer();
 		for (int i=0;i<problemCount;i++)
 		{

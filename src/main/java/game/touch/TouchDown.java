@@ -176,9 +176,6 @@ public class TouchDown implements DrawConstant {
 	}
 
 	private void gameOverOfTouchDown(int x, int y) {
-		int left = (gm.SCRW - 446) / 2;
-		int top = (gm.SCRH - 337) / 2;
-
 		// The hit box is a fixed 102×102, whatever size back reports.
 		if (Util.IsInRect(x, y, gameScr.back.getX(),gameScr.back.getY(), 102, 102))
 			setTouchGameOverTouchIndex(gameOverColsePoint);

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import debug.Debug;
 
 import game.stage.Problem;
-import game.stage.Result;
 import game.stage.Stage;
 import game.stage.StageManager;
 import game.stage.TimeManager;
@@ -200,8 +199,7 @@ public class GameScreen implements DrawConstant {
 		gmPlay.xani.DrawAnimaByName(gmPlay.m3f, (gmPlay.SCRW-420)/2-20,(gmPlay.SCRH-224)/2, "通用系统弹出框",0);
 
 		gmPlay.m3f.DrawText(0,(gmPlay.SCRW-420)/2+105,(gmPlay.SCRH-224)/2+ 94, confirmString, 0xff00ffff);
-		int fontSize = 25;
-		gmPlay.m3f.setFontSize(fontSize);
+		gmPlay.m3f.setFontSize(25);
 		gmPlay.m3f.DrawText(0,(gmPlay.SCRW-420)/2+10+44,(gmPlay.SCRH-224)/2+224-10+17, "确定", 0xff00ffff);
 		gmPlay.m3f.DrawText(0,(gmPlay.SCRW-420)/2+420-138-10+44,(gmPlay.SCRH-224)/2+224-10+17, "取消", 0xff00ffff);
 	}
@@ -590,8 +588,6 @@ public class GameScreen implements DrawConstant {
 	}
 	
 	private void onTouchGameOver(int x, int y) {
-		int drawX = (gmPlay.SCRW-446)/2;
-		int drawY = (gmPlay.SCRH-337)/2;
 		// Uses the same 102 x 102 size that initStateXY gives back in state 8.
 		if(Util.IsInRect(x,y,gameScr.back.getX(),gameScr.back.getY(),102,102)){
 			writeDB();
@@ -816,13 +812,12 @@ public class GameScreen implements DrawConstant {
 				Rndomint(stage.getProblemSize());
 				Stage newStage = new Stage(stageIdx);
 				for (int i = 0; i < stage.getProblemSize(); i++) {
-					Problem tmpProblem = new Problem(i);
 					stage.getProblem(randomTiMuNum[i]).setIndex(i);
 					Problem p = stage.getProblem(randomTiMuNum[i]);
 					
 					System.out.println(i+"题目是:"+ p.getTitle() + "图片是:" + p.getImgName());
 					for (int j = 0; j < p.getResults().size(); j++) {
-						System.out.println("   答案:" + ((Result) p.getResults().get(j)).getTitle());
+						System.out.println("   答案:" + p.getResults().get(j).getTitle());
 					}
 					newStage.addProblem(p);
 				}
@@ -1024,7 +1019,6 @@ public class GameScreen implements DrawConstant {
 	 * The other buttons are created only once, except the shop buttons.
 	 */
 	private void initStateXY(int state){
-		back = null;
 		back = new MenuItem();
 		back.setMenuSTA(10);
 		back.setBounds(5,5,130,130);

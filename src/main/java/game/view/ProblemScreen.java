@@ -45,7 +45,7 @@ public class ProblemScreen implements DrawConstant {
 	 */
 	public LineItem getItem(int index) {
 
-		return (LineItem) drawItem.get(index);
+		return drawItem.get(index);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class ProblemScreen implements DrawConstant {
 	 */
 	public LineItem getLastItem() {
 		// Returns null when the list is empty. Layout uses that to place the first line at y 0.
-		return drawItem.size() > 0 ? (LineItem) drawItem.get(drawItem.size() - 1)
+		return drawItem.size() > 0 ? drawItem.get(drawItem.size() - 1)
 				: null;
 	}
 
@@ -82,7 +82,7 @@ public class ProblemScreen implements DrawConstant {
 		// Unlike Util.IsInRect, the edges are inclusive here. The first hit in insertion order
 		// wins. Question lines carry -1, so tapping them, or tapping nothing, returns -1.
 		for (int i = 0; i < drawItem.size(); i++) {
-			LineItem item = (LineItem) drawItem.get(i);
+			LineItem item = drawItem.get(i);
 			if (x >= item.x && x <= item.x + item.w && y >= item.y
 					&& y <= item.y + item.h) {
 				value = item.getAnswerIndex();
@@ -103,7 +103,7 @@ public class ProblemScreen implements DrawConstant {
 		// relative to the last item added, so this order matters.
 		checkItemOfProblem(curProblem);
 		for (int i = 0; i < curProblem.getResults().size(); i++) {
-			checkItemOfResult(curProblem,(Result) curProblem.getResults()
+			checkItemOfResult(curProblem,curProblem.getResults()
 					.get(i));
 		}
 	}
