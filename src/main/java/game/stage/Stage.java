@@ -12,7 +12,7 @@ public class Stage implements StageConstant{
 	
 	private boolean isOver;
 	/* 通关得分*/
-	int getMarks=0;
+	int marks=0;
 		
 	/* 做错题数*/
 	int errorProblemS=0;
@@ -166,10 +166,10 @@ public class Stage implements StageConstant{
 	
 	
 	public int getMarks() {
-		return getMarks;
+		return marks;
 	}
-	public void setMarks(int getMarks) {
-		this.getMarks = getMarks;
+	public void setMarks(int marks) {
+		this.marks = marks;
 	}
 	
 	

@@ -686,7 +686,7 @@ public class GameScreen implements DrawConstant {
 								strYN = "";
 							}
 							
-							countFruit();
+							countResult();
 
 							// 结果啊图
 							isDoing = true;
@@ -1199,7 +1199,7 @@ public class GameScreen implements DrawConstant {
 		}
 	}
 	
-	private void countFruit(){
+	private void countResult(){
 		if (strYN.equals(Yes)) {// 选择正确的题目
 			curStage.setMarks(curStage.getMarks() + getCurProblem().getMark());//加分
 			curStage.setDoneProblems(curStage.addDoneProblems());//完成题目数
